@@ -60,8 +60,7 @@ public class IdleGame extends Cocos2dxActivity
 		if (myLayout == null)
 		{
 			myLayout = new LinearLayout(this);
-			// 1 is LinearLayout.VERTICAL.
-			myLayout.setOrientation(1);
+			myLayout.setOrientation(LinearLayout.VERTICAL);
 			myLayout.setBackgroundResource(R.drawable.backimage);
 
 			ViewGroup view = (ViewGroup)getWindow().getDecorView();
