@@ -23,7 +23,7 @@ public class JavaForYueeyunSDK
 { /**
    * Activity 实例
    */
-  static Activity _signalAct = null;;
+  static Activity _signalAct = null;
   /**
    * 上下文实例
    */
@@ -66,9 +66,9 @@ public class JavaForYueeyunSDK
               {
                   String sessionId = data.getToken();
                   String uid = data.getChannelUid();// 这个为渠道 uid，用户在对接方的唯一标识
-                  String channelId = data.getUsername();
+                  String userName = data.getUsername();
                   
-                  JavaForSdkInfo.SetSDKLoginUserName(channelId);
+                  JavaForSdkInfo.SetSDKLoginUserName(userName);
       			  JavaForSdkInfo.SetSDKLoginUid(uid);
       			  JavaForSdkInfo.SetSDKLoginSessionId(sessionId);
       			  
@@ -160,11 +160,9 @@ public class JavaForYueeyunSDK
     {
       return null;
     }
-	String _gds = JavaForSdkInfo.GetPayExternStr1();   
-	
 	try 
 	{
-		JSONObject _jo = new JSONObject(_gds);
+		JSONObject _jo = new JSONObject(JavaForSdkInfo.GetPayExternStr1());
 		int gold = _jo.getInt("diamond");//游戏币数
 		String roleName = _jo.getString("playerName");//玩家游戏角色昵称
 		String roleId = _jo.getString("playerId");//玩家游戏角色ID
@@ -222,10 +220,9 @@ public void roleLevelUp()
  */
 public void payReal()
 {
-      String _json = JavaForSdkInfo.GetPayExternStr2();
         try 
         {
-            JSONObject _jo = new JSONObject(_json);
+            JSONObject _jo = new JSONObject(JavaForSdkInfo.GetPayExternStr2());
             int amount = _jo.getInt("amount"); 
             String orderId =_jo.getString("orderId");
             String playerName = _jo.getString("playerName");//玩家游戏角色昵称
@@ -238,7 +235,7 @@ public void payReal()
             String des =_jo.getString("msg");
             String extra =_jo.getString("extra");//自有信息
             // The key is read as "porductId", so the payload must use that spelling.
-            String ProductId =_jo.getString("porductId");//商品ID
+            String productId =_jo.getString("porductId");//商品ID
             int coin =_jo.getInt("diamond");//游戏币数
           
             PayParams params = new PayParams();
@@ -246,7 +243,7 @@ public void payReal()
             params.setCount(1);// 购买的道具数量就写1吧
             params.setPrice(amount);// 道具单价
             params.setCoinNum(coin);// 这里传游戏币数  如果没有，写0
-            params.setProductId(ProductId);// 道具ID
+            params.setProductId(productId);// 道具ID
             params.setProductName(productName);// 道具名字
             params.setProductDesc(des);// 道具描述
             params.setRoleId(playerId);// 角色ID
