@@ -42,7 +42,7 @@ public class IdleGame extends Cocos2dxActivity
 		{
 			OpenLoginImage();
 			InitGameSDK();
-			JavaForSdkInfo.InitAndroiInfo(this);
+			JavaForSdkInfo.InitAndroidInfo(this);
 			bHaveOpen = true;
 		}
 		PowerManager pm = (PowerManager)this.getSystemService(Context.POWER_SERVICE);

@@ -42,7 +42,7 @@ public class JavaForSdkInfo
 		_signalAct = act;
 	}
 
-	public static void InitAndroiInfo(Activity act)
+	public static void InitAndroidInfo(Activity act)
 	{
 		DisplayMetrics dm = act.getResources().getDisplayMetrics();
 		try
